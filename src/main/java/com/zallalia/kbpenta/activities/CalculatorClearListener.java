@@ -1,0 +1,24 @@
+package com.zallalia.kbpenta.activities;
+
+import android.content.DialogInterface;
+
+import com.zallalia.kbpenta.views.ExerciseView;
+
+import java.util.List;
+
+/**
+ * Resets every exercise view, takes a fresh date and time, and empties the comment.
+ */
+class CalculatorClearListener implements DialogInterface.OnClickListener {
+	final CalculatorActivity activity;
+	CalculatorClearListener(CalculatorActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+    public void onClick(DialogInterface dialog, int id) {
+        for(ExerciseView ev: (List<ExerciseView>) activity.exercises)
+        	ev.reset();
+        activity.captureDateTime();
+        activity.comment = "";
+   }
+}

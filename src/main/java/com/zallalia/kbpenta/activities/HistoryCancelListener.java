@@ -1,0 +1,17 @@
+package com.zallalia.kbpenta.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without deleting anything.
+ */
+class HistoryCancelListener implements DialogInterface.OnClickListener {
+	final HistoryActivity activity;
+	HistoryCancelListener(HistoryActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();	
+   }
+}

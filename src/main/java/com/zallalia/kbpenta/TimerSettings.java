@@ -52,7 +52,7 @@ public class TimerSettings implements Parcelable {
 	 * Reads fields in exactly the order writeToParcel writes them. Moving one read shifts every
 	 * later field. A nonzero byte means true.
 	 */
-	private TimerSettings(Parcel in) {
+	TimerSettings(Parcel in) {
         durationMillis = in.readLong();
         intervalMillis = in.readLong();
         metronome = (in.readByte() != 0);

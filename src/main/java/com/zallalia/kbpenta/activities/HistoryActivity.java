@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists saved workouts, two per row on tablets, with comment, share and delete offered from a
  * context menu.
  */
-public class HistoryActivity extends android.support.v7.a.f {
+public class HistoryActivity extends android.support.v7.app.ActionBarActivity {
 
 	private LinearLayout container;
 	private TextView emptyView;
@@ -33,7 +33,7 @@ public class HistoryActivity extends android.support.v7.a.f {
 		startActivity(i);
 	}
 
-	private void deleteWorkout(int id) {
+	void deleteWorkout(int id) {
 		DatabaseHelper controller = new DatabaseHelper(this);
 		controller.deleteSession(id);
 

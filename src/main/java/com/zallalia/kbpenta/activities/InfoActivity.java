@@ -14,7 +14,7 @@ import com.zallalia.kbpenta.adapters.UrlPagerAdapter;
 /**
  * Shows three local HTML pages in a pager, each also reachable from an action bar tab.
  */
-public class InfoActivity extends android.support.v4.app.j implements ActionBar.TabListener {
+public class InfoActivity extends android.support.v4.app.FragmentActivity implements ActionBar.TabListener {
 
 	private UrlPagerAdapter adapter;
 	private ViewPager pager;
@@ -36,7 +36,7 @@ public class InfoActivity extends android.support.v4.app.j implements ActionBar.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
 
-		adapter = new UrlPagerAdapter(e());
+		adapter = new UrlPagerAdapter(getSupportFragmentManager());
 
 		// Call order fixes the page positions 0, 1 and 2 that the tabs point to.
 		adapter.addUrl("file:///android_asset/info/rules.html");

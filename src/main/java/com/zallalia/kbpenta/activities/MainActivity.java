@@ -15,7 +15,7 @@ import com.zallalia.kbpenta.views.ResizeTextView;
 /**
  * Home screen whose four buttons open the calculator, timer setup, history and info screens.
  */
-public class MainActivity extends android.support.v7.a.f implements View.OnClickListener {
+public class MainActivity extends android.support.v7.app.ActionBarActivity implements View.OnClickListener {
 
 	private Button calculatorButton, timerButton, infoButton, historyButton;
 	private ResizeTextView titleView;

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * state.
  */
 @SuppressLint("DefaultLocale")
-public class TimerActivity extends android.support.v7.a.f implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class TimerActivity extends android.support.v7.app.ActionBarActivity implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	private Context context;
 	TextView exerciseNameText;
 	TextView timerText;

@@ -15,7 +15,7 @@ import com.zallalia.kbpenta.adapters.TabsPagerAdapter;
 /**
  * Hosts the two timer setup pages as action bar tabs over a pager.
  */
-public class TimerSetupTabsActivity extends android.support.v4.app.j implements ActionBar.TabListener {
+public class TimerSetupTabsActivity extends android.support.v4.app.FragmentActivity implements ActionBar.TabListener {
 	private ViewPager vPager;
 	private TabsPagerAdapter vPagerAdapter;
 	/**
@@ -34,8 +34,8 @@ public class TimerSetupTabsActivity extends android.support.v4.app.j implements 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result goes to the entry at index 1, whatever the requestCode.
-		Fragment fragment = (Fragment) e().c().get(1);
-		fragment.a(requestCode, resultCode, data);
+		Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(1);
+		fragment.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public class TimerSetupTabsActivity extends android.support.v4.app.j implements 
 		setContentView(R.layout.activity_timer_setup_tabs);
 		vPager = (ViewPager) findViewById(R.id.timerSetupTabs);
 		actionBar = getActionBar();
-		vPagerAdapter = new TabsPagerAdapter(e());
+		vPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 		vPager.setAdapter(vPagerAdapter);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		

@@ -1,20 +1,20 @@
 package com.zallalia.kbpenta.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zallalia.kbpenta.setup.CustomTimerSetupFragment;
 import com.zallalia.kbpenta.setup.TimerSetupFragment;
 
-public class TabsPagerAdapter extends v {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
-	public TabsPagerAdapter(p fm) {
+	public TabsPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		Fragment frag = null;
 		// Any index other than 0 or 1 returns null.
 		switch (index) {
@@ -30,7 +30,7 @@ public class TabsPagerAdapter extends v {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Must equal the number of cases handled above.
 		return 2;
 	}

@@ -203,7 +203,6 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 		updateTotalWeight();
 		updateTotalScore();
 		updatePerformance();
-		refreshExercises();
 	}
 
 	public void showCommentDialog() {

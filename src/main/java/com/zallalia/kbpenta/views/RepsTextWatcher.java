@@ -20,10 +20,10 @@ class RepsTextWatcher implements TextWatcher
 			view.secondsEdit.setText("");
 
 		// User inputted a non-digit character
-		if (!view.isDigit(text) && view.secondsEdit.length() > 0)
+		if (!view.isDigit(text) && view.repsEdit.length() > 0)
 		{
-			view.secondsEdit.setText(text.subSequence(0, text.length() - 1));
-			view.secondsEdit.setSelection(view.secondsEdit.getText().length());
+			view.repsEdit.setText(text.subSequence(0, text.length() - 1));
+			view.repsEdit.setSelection(view.repsEdit.getText().length());
 		}
 
 		view.checkValidity(); // Check validity of the edittexts

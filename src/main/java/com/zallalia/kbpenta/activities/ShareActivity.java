@@ -178,7 +178,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			Uri uri = Uri.fromFile(image);
 	    	Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	    	sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-	    	sendIntent.setType("image/png");
+	    	sendIntent.setType("image/jpeg");
 	    	startActivity(Intent.createChooser(sendIntent, "Share result using..."));
 		} catch (IOException e) {
 	    	// On any write failure nothing is shared; the user only gets this toast.

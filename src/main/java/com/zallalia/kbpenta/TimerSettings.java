@@ -46,6 +46,7 @@ public class TimerSettings implements Parcelable {
         this.rpm = settings.getRpm();
         this.beep = settings.isBeep();
         this.mode = settings.getMode();
+        this.timerType = settings.getTimerType();
     }
     
 	/**
@@ -60,6 +61,9 @@ public class TimerSettings implements Parcelable {
         repeats = in.readInt();
         name = in.readString();
         rpm = in.readInt();
+        mode = in.readInt();
+        timerType = IntervalType.values()[in.readInt()];
+        sessionId = in.readInt();
     }
 	
 	public int getSessionId() {
@@ -127,6 +131,9 @@ public class TimerSettings implements Parcelable {
 		dest.writeInt(repeats);
 		dest.writeString(name);
 		dest.writeInt(rpm);
+		dest.writeInt(mode);
+		dest.writeInt(timerType.ordinal());
+		dest.writeInt(sessionId);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new TimerSettingsCreator();

@@ -302,6 +302,7 @@ public class TimerActivity extends android.support.v7.app.ActionBarActivity impl
 			TimerSettings currentSettings = (TimerSettings) timers.get(currentTimerIndex);
 			// The restored entry's duration is overwritten with the time that was left.
 			currentSettings.setDurationMillis(remainingMillis);
+			metronomeToggle.setVisibility(currentSettings.getTimerType() == IntervalType.EXERCISE ? View.VISIBLE : View.INVISIBLE);
 			currentTimer = new TimerTicker(this, currentSettings);
 			currentTimer.setMetronome(metronomeToggle.isChecked());
 			currentTimer.start();

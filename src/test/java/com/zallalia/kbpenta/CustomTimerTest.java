@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,10 @@ public class CustomTimerTest {
 		assertEquals(IntervalType.REST, started.getSerializableExtra("timer_1_type"));
 		assertEquals(2, started.getIntExtra("timer_2_round", 0));
 		assertEquals(8, started.getIntExtra("timer_15_round", 0));
+
+		TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals("Round 1/8", ((TextView) timer.findViewById(R.id.timer_round)).getText().toString());
 	}
 
 	@Test

@@ -185,6 +185,9 @@ public class CustomTimerTest {
 		TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals("Round 1/8", ((TextView) timer.findViewById(R.id.timer_round)).getText().toString());
+		timer.findViewById(R.id.timer_previousTimerButton).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(View.INVISIBLE, timer.findViewById(R.id.timer_round).getVisibility());
 	}
 
 	@Test

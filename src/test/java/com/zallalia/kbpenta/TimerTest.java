@@ -11,6 +11,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Spinner;
@@ -184,5 +185,11 @@ public class TimerTest {
 		assertEquals(View.VISIBLE, timer.findViewById(R.id.timer_metronomeToggleButton).getVisibility());
 		idle(60000);
 		assertEquals(1, plays(timer, R.raw.whistle_single, 1f));
+		// Turning the switch signal off applies at once, and the recreated rest restarts whole.
+		PreferenceManager.getDefaultSharedPreferences(timer).edit().putBoolean("prefs_switch_signal", false).commit();
+		idle(60000);
+		assertEquals(1, plays(timer, R.raw.whistle_single, 1f));
+		timer.previousTimer();
+		assertEquals("05:00", text(timer, R.id.timerText));
 	}
 }

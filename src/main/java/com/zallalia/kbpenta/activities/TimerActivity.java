@@ -141,6 +141,9 @@ public class TimerActivity extends android.support.v7.app.ActionBarActivity impl
 			if (currentTimerIndex < 0)
 				currentTimerIndex = 0;
 
+			currentRound = ((TimerSettings) timers.get(currentTimerIndex)).getSessionId();
+			roundText.setText("Round "+currentRound + "/"+rounds);
+			roundText.setVisibility(currentRound > 0 ? View.VISIBLE : View.INVISIBLE);
 			currentTimer = new TimerTicker(this, (TimerSettings) timers.get(currentTimerIndex));
 			metronomeToggle.setChecked(currentTimer.getMetronome());
 			metronomeToggle.setVisibility( ((TimerSettings) timers.get(currentTimerIndex)).getTimerType() == IntervalType.EXERCISE ? View.VISIBLE : View.INVISIBLE);
@@ -299,8 +302,8 @@ public class TimerActivity extends android.support.v7.app.ActionBarActivity impl
 			int seconds = (int) (remainingMillis / 1000) % 60;
 			timerText.setText(String.format("%02d:%02d", minutes, seconds));
 			
-			TimerSettings currentSettings = (TimerSettings) timers.get(currentTimerIndex);
-			// The restored entry's duration is overwritten with the time that was left.
+			// A copy runs for the time that was left, so the stored entry keeps its full duration.
+			TimerSettings currentSettings = new TimerSettings((TimerSettings) timers.get(currentTimerIndex));
 			currentSettings.setDurationMillis(remainingMillis);
 			metronomeToggle.setVisibility(currentSettings.getTimerType() == IntervalType.EXERCISE ? View.VISIBLE : View.INVISIBLE);
 			currentTimer = new TimerTicker(this, currentSettings);

@@ -10,8 +10,8 @@ import com.zallalia.kbpenta.model.IntervalType;
 
 /**
  * Counts one interval down on the main thread and plays its signals. The settings carry the rpm
- * in repeats, the text colour in rpm, the switch-signal flag in beep and its interval in seconds
- * in mode, as TimerActivity puts them.
+ * in repeats and the text colour in rpm, as TimerActivity puts them; the switch signal and the
+ * countdowns follow the activity's current preferences.
  */
 @SuppressLint("DefaultLocale")
 class TimerTicker implements Runnable {
@@ -70,9 +70,9 @@ class TimerTicker implements Runnable {
 			if (Math.floor(elapsed / beat) > Math.floor((settings.getDurationMillis() - lastRemaining) / beat))
 				play("beep", activity.metronomePitch);
 		}
-		if (settings.isBeep() && crossed(remaining, settings.getMode() * 1000L))
-			play("whistle_single", 1f);
 		boolean exercise = settings.getTimerType() == IntervalType.EXERCISE;
+		if (exercise && activity.switchSignalEnabled && crossed(remaining, activity.switchSignalInterval * 1000L))
+			play("whistle_single", 1f);
 		boolean countdown = exercise ? activity.exerciseCountdownEnabled : activity.restCountdownEnabled;
 		int countdownSeconds = exercise ? activity.exerciseCountdownSeconds : activity.restCountdownSeconds;
 		if (countdown && crossed(remaining, 1000) && (remaining - 1) / 1000 < countdownSeconds)

@@ -61,7 +61,6 @@ public class TimerSettings implements Parcelable {
         repeats = in.readInt();
         name = in.readString();
         rpm = in.readInt();
-        mode = in.readInt();
         timerType = IntervalType.values()[in.readInt()];
         sessionId = in.readInt();
     }
@@ -131,7 +130,6 @@ public class TimerSettings implements Parcelable {
 		dest.writeInt(repeats);
 		dest.writeString(name);
 		dest.writeInt(rpm);
-		dest.writeInt(mode);
 		dest.writeInt(timerType.ordinal());
 		dest.writeInt(sessionId);
 	}

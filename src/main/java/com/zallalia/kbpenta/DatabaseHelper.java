@@ -198,9 +198,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						session.addExercise(exercisesCursor.getInt(0), exercisesCursor.getString(1), exercisesCursor.getInt(2), exercisesCursor.getInt(3), exercisesCursor.getInt(4), exercisesCursor.getFloat(5));
 					} while (exercisesCursor.moveToNext());
 				}
+				exercisesCursor.close();
 				sessions.add(session);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return sessions;
 	}
@@ -239,8 +241,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							sess.addTimer(timer);
 						} while (c.moveToNext());
 					}
+					c.close();
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			db.close();
 		} else {
 			createTables(this.getWritableDatabase());
@@ -268,6 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					sessions.add(sess);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			db.close();
 		}
 		return sessions;
@@ -280,9 +285,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void backupDatabase() throws IOException {
         String inFileName = context.getDatabasePath(DATABASE_NAME).toString();
         File dbFile = new File(inFileName);
-        FileInputStream fis = new FileInputStream(dbFile);
         String outFileName = Environment.getExternalStorageDirectory().toString() + File.separator+"kbpenta_backup.db";
-        OutputStream output = new FileOutputStream(outFileName);
+        // Both streams close on the error path too.
+        try (FileInputStream fis = new FileInputStream(dbFile); OutputStream output = new FileOutputStream(outFileName)) {
         byte[] buffer = new byte[1024];
         int length;
         // read returns -1 at end of stream, which ends the loop.
@@ -290,8 +295,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             output.write(buffer, 0, length);
         }
         output.flush();
-        output.close();
-        fis.close();
+        }
 	}
 	
 	/**
@@ -301,17 +305,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void restoreDatabase() throws IOException {
 	    String inFileName = Environment.getExternalStorageDirectory().toString() + File.separator + "kbpenta_backup.db";
 		File dbFile = new File(inFileName);
-	    FileInputStream fis = new FileInputStream(dbFile);
 	    String outFileName = context.getDatabasePath(DATABASE_NAME).toString();
-	    OutputStream output = new FileOutputStream(outFileName);
+	    try (FileInputStream fis = new FileInputStream(dbFile); OutputStream output = new FileOutputStream(outFileName)) {
 	    byte[] buffer = new byte[1024];
         int length;
         while ((length = fis.read(buffer)) > 0) {
             output.write(buffer, 0, length);
         }
         output.flush();
-        output.close();
-        fis.close();
+	    }
 	}
 	
 	@Override

@@ -47,6 +47,7 @@ public class TimerSettings implements Parcelable {
         this.beep = settings.isBeep();
         this.mode = settings.getMode();
         this.timerType = settings.getTimerType();
+        this.sessionId = settings.getSessionId();
     }
     
 	/**
@@ -61,6 +62,7 @@ public class TimerSettings implements Parcelable {
         repeats = in.readInt();
         name = in.readString();
         rpm = in.readInt();
+        mode = in.readInt();
         timerType = IntervalType.values()[in.readInt()];
         sessionId = in.readInt();
     }
@@ -130,6 +132,7 @@ public class TimerSettings implements Parcelable {
 		dest.writeInt(repeats);
 		dest.writeString(name);
 		dest.writeInt(rpm);
+		dest.writeInt(mode);
 		dest.writeInt(timerType.ordinal());
 		dest.writeInt(sessionId);
 	}

@@ -168,17 +168,17 @@ public class HistoryActivity extends android.support.v7.app.ActionBarActivity {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (item.getTitle() == getResources().getString(
-				R.string.history_context_menu_delete_item)) {
+		if (item.getTitle().toString().equals(getResources().getString(
+				R.string.history_context_menu_delete_item))) {
 			confirmDelete(((ResultView) findViewById(item.getItemId()))
 					.getDbId());
 			return true;
-		} else if (item.getTitle() == getResources().getString(
-				R.string.history_context_menu_comment_item)) {
+		} else if (item.getTitle().toString().equals(getResources().getString(
+				R.string.history_context_menu_comment_item))) {
 			showComment(((ResultView) findViewById(item.getItemId()))
 					.getComment());
 			return true;
-		} else if (item.getTitle() == "Share result") {
+		} else if (item.getTitle().toString().equals("Share result")) {
 			WorkoutSession ws = ((ResultView) findViewById(item.getItemId()))
 					.getResult();
 			Intent i = new Intent(this, ShareActivity.class);

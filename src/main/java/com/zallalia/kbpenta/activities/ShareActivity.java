@@ -159,7 +159,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     	canvas.drawColor(Color.WHITE);
     	canvas.drawBitmap(bitmap, 0, 0, null);
     	
-    	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss");
+    	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
     	String date = sdf.format(new Date());
     	
     	File sd = Environment.getExternalStorageDirectory();
@@ -168,9 +168,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     	// The file name is "result" followed by the formatted time and ".jpg", so each share
     	// writes a separate file.
     	File image = new File(kbpenta_dir, "result"+date+".jpg");
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(image);
+		// The stream closes on the error path too.
+		try (FileOutputStream fos = new FileOutputStream(image)) {
 	    	save.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.flush();
 			fos.close();

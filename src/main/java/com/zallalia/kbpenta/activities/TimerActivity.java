@@ -403,4 +403,11 @@ public class TimerActivity extends android.support.v7.app.ActionBarActivity impl
 		// visible.
 		pauseTimer();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each creation loads a new sound pool, so this one is released with its activity.
+		soundPool.release();
+	}
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zallalia.kbpenta.R;
-import com.zallalia.kbpenta.Styleable;
 import com.zallalia.kbpenta.listeners.TimerListener;
 import com.zallalia.kbpenta.model.IntervalType;
 
@@ -87,8 +86,8 @@ public class CustomTimerSetupView extends LinearLayout implements View.OnClickLi
 		// Runs before any listener can be registered, so it only draws the initial 01:00.
 		updateTimeView();
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.CustomTimerSetupView);
-		exerciseName = a.getString(0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTimerSetupView);
+		exerciseName = a.getString(R.styleable.CustomTimerSetupView_exerciseName);
 		a.recycle();
 
 		exerciseNameView.setText(exerciseName);

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zallalia.kbpenta.R;
-import com.zallalia.kbpenta.Styleable;
 import com.zallalia.kbpenta.listeners.TotalsListener;
 
 /**
@@ -39,9 +38,9 @@ public class ExerciseView extends LinearLayout
 		secondsEdit = (EditText) findViewById(R.id.exercise_seconds);
 		weightSpinner = (Spinner) findViewById(R.id.exercise_weight_spinner);
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ExerciseView);
-		maxReps = a.getInt(0, 120);
-		exerciseName = a.getString(1);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ExerciseView);
+		maxReps = a.getInt(R.styleable.ExerciseView_maxReps, 120);
+		exerciseName = a.getString(R.styleable.ExerciseView_exerciseName);
 		a.recycle();
 
 		((TextView) findViewById(R.id.exercise_name)).setText(exerciseName + " (" + maxReps + " reps max)");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zallalia.kbpenta.R;
-import com.zallalia.kbpenta.Styleable;
 
 /**
  * Setup row for a fixed exercise. The duration is always six minutes, and the metronome and rpm
@@ -52,11 +51,10 @@ public class TimerSetupView extends LinearLayout
 		rpmLabel = (TextView) findViewById(R.id.timerSetup_rpmLabel);
 		rpmSpinner = (Spinner) findViewById(R.id.timerSetup_rpm_spinner);
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ExerciseView);
-		// Attribute 0 is the rep ceiling and defaults to 120. Attribute 1 is the exercise name and
-		// is null when absent.
-		maxReps = a.getInt(0, 120);
-		exerciseName = a.getString(1);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ExerciseView);
+		// The rep ceiling defaults to 120; the exercise name is null when absent.
+		maxReps = a.getInt(R.styleable.ExerciseView_maxReps, 120);
+		exerciseName = a.getString(R.styleable.ExerciseView_exerciseName);
 		a.recycle();
 
 		// Reps per minute over the six-minute duration, so 120 reps gives 20 rpm.

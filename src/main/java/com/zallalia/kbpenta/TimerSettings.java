@@ -11,12 +11,12 @@ import com.zallalia.kbpenta.model.IntervalType;
 public class TimerSettings implements Parcelable {
 	private long durationMillis;
 	private boolean metronome;
-	private boolean beep;
+	private boolean switchSignal;
 	private long intervalMillis;
-	private int repeats;
-	private String name;
 	private int rpm;
-	private int mode;
+	private String name;
+	private int color;
+	private int switchSignalInterval;
 	private IntervalType timerType;
 	private int sessionId;
 	
@@ -24,28 +24,28 @@ public class TimerSettings implements Parcelable {
      * Duration and interval are both long, so swapping those two arguments still compiles; the
      * order here also differs from the field order.
      */
-    public TimerSettings(long duration, long interval, int repeats, boolean metronome, String name, int rpm, boolean beep, int mode, IntervalType timer, int sessionId) {
+    public TimerSettings(long duration, long interval, int rpm, boolean metronome, String name, int color, boolean switchSignal, int switchSignalInterval, IntervalType timerType, int sessionId) {
         this.durationMillis = duration;
         this.intervalMillis = interval;
-        this.repeats = repeats;
+        this.rpm = rpm;
         this.metronome = metronome;
         this.name = name;
-        this.rpm = rpm;
-        this.beep = beep;
-        this.mode = mode;
-        this.timerType = timer;
+        this.color = color;
+        this.switchSignal = switchSignal;
+        this.switchSignalInterval = switchSignalInterval;
+        this.timerType = timerType;
         this.sessionId = sessionId;
     }
     
     public TimerSettings(TimerSettings settings) {
         this.durationMillis = settings.getDurationMillis();
         this.intervalMillis = settings.getIntervalMillis();
-        this.repeats = settings.getRepeats();
+        this.rpm = settings.getRpm();
         this.metronome = settings.isMetronome();
         this.name = settings.getName();
-        this.rpm = settings.getRpm();
-        this.beep = settings.isBeep();
-        this.mode = settings.getMode();
+        this.color = settings.getColor();
+        this.switchSignal = settings.isSwitchSignal();
+        this.switchSignalInterval = settings.getSwitchSignalInterval();
         this.timerType = settings.getTimerType();
         this.sessionId = settings.getSessionId();
     }
@@ -58,11 +58,11 @@ public class TimerSettings implements Parcelable {
         durationMillis = in.readLong();
         intervalMillis = in.readLong();
         metronome = (in.readByte() != 0);
-        beep = (in.readByte() != 0);
-        repeats = in.readInt();
-        name = in.readString();
+        switchSignal = (in.readByte() != 0);
         rpm = in.readInt();
-        mode = in.readInt();
+        name = in.readString();
+        color = in.readInt();
+        switchSignalInterval = in.readInt();
         timerType = IntervalType.values()[in.readInt()];
         sessionId = in.readInt();
     }
@@ -96,24 +96,24 @@ public class TimerSettings implements Parcelable {
 		return 0;
 	}
 
-	public boolean isBeep() {
-		return this.beep;
-	}
-
-	public int getRepeats() {
-		return this.repeats;
-	}
-
-	public long getDurationMillis() {
-		return this.durationMillis;
+	public boolean isSwitchSignal() {
+		return this.switchSignal;
 	}
 
 	public int getRpm() {
 		return this.rpm;
 	}
 
-	public int getMode() {
-		return this.mode;
+	public long getDurationMillis() {
+		return this.durationMillis;
+	}
+
+	public int getColor() {
+		return this.color;
+	}
+
+	public int getSwitchSignalInterval() {
+		return this.switchSignalInterval;
 	}
 
 	public IntervalType getTimerType() {
@@ -128,11 +128,11 @@ public class TimerSettings implements Parcelable {
 		dest.writeLong(durationMillis);
 		dest.writeLong(intervalMillis);
 		dest.writeByte((byte) (metronome ? 1 : 0));
-		dest.writeByte((byte) (beep ? 1 : 0));
-		dest.writeInt(repeats);
-		dest.writeString(name);
+		dest.writeByte((byte) (switchSignal ? 1 : 0));
 		dest.writeInt(rpm);
-		dest.writeInt(mode);
+		dest.writeString(name);
+		dest.writeInt(color);
+		dest.writeInt(switchSignalInterval);
 		dest.writeInt(timerType.ordinal());
 		dest.writeInt(sessionId);
 	}

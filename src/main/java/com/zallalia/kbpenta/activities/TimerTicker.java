@@ -9,8 +9,7 @@ import com.zallalia.kbpenta.TimerSettings;
 import com.zallalia.kbpenta.model.IntervalType;
 
 /**
- * Counts one interval down on the main thread and plays its signals. The settings carry the rpm
- * in repeats and the text colour in rpm, as TimerActivity puts them; the switch signal and the
+ * Counts one interval down on the main thread and plays its signals. The switch signal and the
  * countdowns follow the activity's current preferences.
  */
 @SuppressLint("DefaultLocale")
@@ -31,8 +30,8 @@ class TimerTicker implements Runnable {
 		startTime = SystemClock.uptimeMillis();
 		lastRemaining = settings.getDurationMillis();
 		activity.exerciseNameText.setText(settings.getName());
-		activity.exerciseNameText.setTextColor(settings.getRpm());
-		activity.timerText.setTextColor(settings.getRpm());
+		activity.exerciseNameText.setTextColor(settings.getColor());
+		activity.timerText.setTextColor(settings.getColor());
 		show(lastRemaining);
 		handler.postDelayed(this, settings.getIntervalMillis());
 	}
@@ -50,7 +49,7 @@ class TimerTicker implements Runnable {
 	}
 
 	int getRpm() {
-		return settings.getRepeats();
+		return settings.getRpm();
 	}
 
 	@Override

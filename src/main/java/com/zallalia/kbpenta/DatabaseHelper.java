@@ -237,7 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						do {
 							// Metronome is true for any value above 0. Type 0 means EXERCISE;
 							// anything else means REST.
-							CustomTimer timer = new CustomTimer(c.getString(1), c.getLong(2), (c.getInt(3) > 0) ? true : false, c.getInt(4), ((c.getInt(5) == 0) ? IntervalType.EXERCISE : IntervalType.REST));
+							CustomTimer timer = new CustomTimer(c.getString(1), c.getLong(2), c.getInt(3) > 0, c.getInt(4), ((c.getInt(5) == 0) ? IntervalType.EXERCISE : IntervalType.REST));
 							sess.addTimer(timer);
 						} while (c.moveToNext());
 					}

@@ -65,7 +65,7 @@ public class WorkoutSession implements Serializable {
                 } else {
                 	ret = Integer.toString((int)score);
                 }
-                mp.put("score", ret+"");
+                mp.put("score", ret);
                 returnList.add(mp);
         }
         return returnList;

@@ -168,10 +168,9 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 			DatabaseHelper db = new DatabaseHelper(this);
 			db.saveSession(session);
 
-			// The duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(this, R.string.history_workout_saved_toast, 1).show();
+			Toast.makeText(this, R.string.history_workout_saved_toast, Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(this, R.string.history_cant_save_workout_toast, 1)
+			Toast.makeText(this, R.string.history_cant_save_workout_toast, Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.zallalia.kbpenta.views.ExerciseView;
 
-import java.util.List;
-
 /**
  * Resets every exercise view, takes a fresh date and time, and empties the comment.
  */
@@ -16,7 +14,7 @@ class CalculatorClearListener implements DialogInterface.OnClickListener {
 	}
 	@Override
     public void onClick(DialogInterface dialog, int id) {
-        for(ExerciseView ev: (List<ExerciseView>) activity.exercises)
+        for(ExerciseView ev: activity.exercises)
         	ev.reset();
         activity.captureDateTime();
         activity.comment = "";

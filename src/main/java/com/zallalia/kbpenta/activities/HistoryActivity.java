@@ -37,7 +37,7 @@ public class HistoryActivity extends android.support.v7.app.ActionBarActivity {
 		DatabaseHelper controller = new DatabaseHelper(this);
 		controller.deleteSession(id);
 
-		Toast.makeText(this, R.string.workout_removed, 1).show();
+		Toast.makeText(this, R.string.workout_removed, Toast.LENGTH_LONG).show();
 		// Reloads so the removed workout disappears from the list.
 		loadHistory();
 	}
@@ -76,10 +76,10 @@ public class HistoryActivity extends android.support.v7.app.ActionBarActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// Dividing pixels by density converts them to dp.
-		float minimumPixels = Math.min(metrics.widthPixels / metrics.density,
+		float minimumDp = Math.min(metrics.widthPixels / metrics.density,
 				metrics.heightPixels / metrics.density);
 
-		if (minimumPixels > 600) {
+		if (minimumDp > 600) {
 			return true;
 		}
 
@@ -117,7 +117,7 @@ public class HistoryActivity extends android.support.v7.app.ActionBarActivity {
 
 				// A new row starts at every even index, so each row holds two cards of equal
 				// weight.
-				if ((i + 0) % 2 == 0) {
+				if (i % 2 == 0) {
 					childLayout = new LinearLayout(this);
 					childLayout.setOrientation(LinearLayout.HORIZONTAL);
 					container.addView(childLayout);

@@ -120,7 +120,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		// The "result" extra must be a WorkoutSession; without it, the next line throws.
 		result = (WorkoutSession) getIntent().getSerializableExtra("result");
 		
-		ArrayList<HashMap> exerciseResults = (ArrayList<HashMap>) result.getExerciseMaps(TimerLength.LONG);
+		ArrayList<HashMap> exerciseResults = result.getExerciseMaps(TimerLength.LONG);
 		
 		int index = 0;
 		String exercise, weight, reps, rpm, score;

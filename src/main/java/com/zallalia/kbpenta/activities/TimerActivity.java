@@ -295,7 +295,7 @@ public class TimerActivity extends android.support.v7.app.ActionBarActivity impl
 			
 			// Timers must be rebuilt before timers.get(currentTimerIndex) below.
 			for (int i = 0; i < timerCount; i++)
-				timers.add((TimerSettings) savedInstanceState.getParcelable("timer_" + i));
+				timers.add(savedInstanceState.getParcelable("timer_" + i));
 
 			// For example, 125000 ms is 125 s, which shows as 02:05.
 			int minutes = (int) (remainingMillis / 1000) / 60;
@@ -364,7 +364,7 @@ public class TimerActivity extends android.support.v7.app.ActionBarActivity impl
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_settings:
-			openActivity(com.zallalia.kbpenta.activities.SettingsActivity.class);
+			openActivity(SettingsActivity.class);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -34,7 +34,7 @@ public class TimerSetupTabsActivity extends android.support.v4.app.FragmentActiv
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result goes to the entry at index 1, whatever the requestCode.
-		Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(1);
+		Fragment fragment = getSupportFragmentManager().getFragments().get(1);
 		fragment.onActivityResult(requestCode, resultCode, data);
 	}
 	
@@ -66,7 +66,7 @@ public class TimerSetupTabsActivity extends android.support.v4.app.FragmentActiv
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_settings:
-			openActivity(com.zallalia.kbpenta.activities.SettingsActivity.class);
+			openActivity(SettingsActivity.class);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

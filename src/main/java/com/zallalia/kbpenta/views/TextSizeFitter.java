@@ -22,7 +22,7 @@ class TextSizeFitter implements TextSizeComparator
 		textView.paint.setTextSize(textSize);
 		// Check if the full text fits inside the bounds
 		String text = textView.getText().toString();
-		boolean singleLine = (int) textView.getMaxLines() == 1 ? true : false;
+		boolean singleLine = textView.getMaxLines() == 1;
 
 		if (singleLine)
 		{

@@ -3,18 +3,17 @@ package com.zallalia.kbpenta.activities;
 import android.content.DialogInterface;
 
 /**
- * The position is fixed when the dialog is built, so the delete acts on whatever entry sits at
- * that index when confirmed.
+ * Deletes the workout whose id was given when the dialog was built.
  */
 class HistoryDeleteListener implements DialogInterface.OnClickListener {
 	final HistoryActivity activity;
-	private final int position;
-	HistoryDeleteListener(HistoryActivity activity, int position) {
+	private final int workoutId;
+	HistoryDeleteListener(HistoryActivity activity, int workoutId) {
 		this.activity = activity;
-		this.position = position;
+		this.workoutId = workoutId;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		activity.deleteWorkout(position);
+		activity.deleteWorkout(workoutId);
    }
 }

@@ -4,18 +4,18 @@ import com.zallalia.kbpenta.DatabaseHelper;
 
 class ChoiceClickListener implements android.content.DialogInterface.OnClickListener {
     final CustomTimerSetupFragment activity;
-    ChoiceClickListener(CustomTimerSetupFragment a, DatabaseHelper c, int choice) {
+    ChoiceClickListener(CustomTimerSetupFragment a, DatabaseHelper db, int sessionId) {
         activity = a;
-        choiceSelector = c;
-        this.choice = choice;
+        this.db = db;
+        this.sessionId = sessionId;
     }
 
-    private final DatabaseHelper choiceSelector;
-    private final int choice;
+    private final DatabaseHelper db;
+    private final int sessionId;
     /**
      * Deletes the session whose id was given at construction; the pressed button index is ignored.
      */
     public void onClick(android.content.DialogInterface dialog, int which) {
-        choiceSelector.deleteCustomSession(choice);
+        db.deleteCustomSession(sessionId);
     }
 }

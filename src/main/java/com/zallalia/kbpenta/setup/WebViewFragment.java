@@ -25,7 +25,7 @@ public class WebViewFragment extends Fragment {
     @Override @SuppressLint("SetJavaScriptEnabled")
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String mUrl = getArguments().getString("url");
+        String url = getArguments().getString("url");
 
         progressBar = (ProgressBar) getView().findViewById(R.id.info_progressBar);
         // Both views start hidden. WebViewFragmentClient shows the progress bar while a page loads
@@ -38,7 +38,7 @@ public class WebViewFragment extends Fragment {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadUrl(mUrl);
+        webView.loadUrl(url);
     }
 
 }

@@ -3,7 +3,7 @@ package com.zallalia.kbpenta.activities;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog without deleting anything.
+ * Closes the comment dialog.
  */
 class HistoryCancelListener implements DialogInterface.OnClickListener {
 	final HistoryActivity activity;
